@@ -269,7 +269,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 				setting = setting.toLowerCase();
 				if(setting.contains("result:"))
 				{
-					dest = setting.replace(": ", ":").trim().split(":")[1];
+					dest = setting.replace(": ", ":").trim().split(":", 2)[1];
 				}
 				else
 				if(setting.startsWith("period:"))
@@ -541,8 +541,8 @@ public final class StayInside extends JavaPlugin implements Listener{
 					// lastlocs holds comma-separated "name:x-y-z" entries, the last inside block
 					// position per player; this replaces the player's entry.
 					String[] prev = lastlocs.split(",");
-					lastlocs = "";
-					for(int k = 1; k < prev.length - 1; k++)
+					lastlocs = ",";
+					for(int k = 1; k < prev.length; k++)
 					{
 						if(!prev[k].startsWith(p.getName()+":"))
 							lastlocs += prev[k] + ",";
@@ -555,7 +555,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 				{
 					String[] prev = lastlocs.split(",");
 					String thislastloc = "";
-					for(int k = 1; k < prev.length - 1; k++)
+					for(int k = 1; k < prev.length; k++)
 					{
 						if(prev[k].startsWith(p.getName()+":"))
 						{
@@ -592,7 +592,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 					{
 						BufferedReader reader = null;
 						try {
-							reader = new BufferedReader(new FileReader("./plugins/Essentials/spawn.YML"));
+							reader = new BufferedReader(new FileReader("./plugins/Essentials/spawn.yml"));
 						} catch (FileNotFoundException e) {
 							getLogger().info("Essentials Spawn not found-- Are you not running essentials?");
 							p.teleport(p.getWorld().getSpawnLocation());
