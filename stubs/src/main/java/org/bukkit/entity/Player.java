@@ -96,12 +96,12 @@ public class Player extends Entity implements CommandSender
 	public Block getTargetBlock(Set<?> transparent, int maxDistance)
 	{
 		double yaw = Math.toRadians(location.yaw), pitch = Math.toRadians(location.pitch);
+		double dx = -Math.sin(yaw) * Math.cos(pitch), dy = -Math.sin(pitch), dz = Math.cos(yaw) * Math.cos(pitch);
 		Location at = location;
 		for(int step = 0; step <= maxDistance * 20; step++)
 		{
 			double d = step / 20.0;
-			at = new Location(getWorld(), location.x - Math.sin(yaw) * Math.cos(pitch) * d,
-					location.y + 1.62 - Math.sin(pitch) * d, location.z + Math.cos(yaw) * Math.cos(pitch) * d);
+			at = new Location(getWorld(), location.x + dx * d, location.y + 1.62 + dy * d, location.z + dz * d);
 			if(getWorld().isSolid(at))
 				break;
 		}
