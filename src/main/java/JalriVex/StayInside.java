@@ -173,6 +173,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 						file = file + line + "\n";
 					}
 				}
+				reader.close();
 			} catch (IOException e) {
 				getLogger().info(e.getStackTrace().toString());
 			}
@@ -259,6 +260,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 						file = file + line + "\n";
 					}
 				}
+				reader.close();
 			} catch (IOException e) {
 			}
 			String messageParts[];
@@ -326,13 +328,13 @@ public final class StayInside extends JavaPlugin implements Listener{
 			{
 				if(args.length == 1)
 				{
-					// Coordinates are given as "x,y,z"; a non-numeric part leaves the previous
-					// position unchanged.
+					// Coordinates are given as "x,y,z"; a non-numeric or missing part leaves the
+					// previous position unchanged.
 					String[] coords = args[0].split(",");
 					try{
 	                    pos1 = new Location(p.getWorld(), Integer.parseInt(coords[0]),
 	                            Integer.parseInt(coords[1]), Integer.parseInt(coords[2]));
-	                }catch (NumberFormatException ignored) {}
+	                }catch (NumberFormatException | ArrayIndexOutOfBoundsException ignored) {}
 				}else
 					pos1 = p.getLocation();
 			}
@@ -346,7 +348,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 					try{
 	                    pos2 = new Location(p.getWorld(), Integer.parseInt(coords[0]),
 	                            Integer.parseInt(coords[1]), Integer.parseInt(coords[2]));
-	                }catch (NumberFormatException ignored) {}
+	                }catch (NumberFormatException | ArrayIndexOutOfBoundsException ignored) {}
 				}else
 					pos2 = p.getLocation();
 			}
@@ -433,7 +435,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent evt)
 	{
-		if(!outsideEdit && !exceptions.contains(evt.getPlayer().getName()))
+		if(!outsideEdit && !exceptions.contains(","+evt.getPlayer().getName()+","))
 			if(!isInsideWalls(evt.getBlock().getLocation()))
 				evt.setCancelled(true);
 	}
@@ -442,7 +444,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 	@EventHandler
 	public void onBlockPlace(BlockPlaceEvent evt)
 	{
-		if(!outsideEdit && !exceptions.contains(evt.getPlayer().getName()))
+		if(!outsideEdit && !exceptions.contains(","+evt.getPlayer().getName()+","))
 			if(!isInsideWalls(evt.getBlock().getLocation()))
 				evt.setCancelled(true);
 	}
@@ -576,9 +578,9 @@ public final class StayInside extends JavaPlugin implements Listener{
 						if(!thislastloc.equals(""))
 						{
 							String coords = thislastloc.split(":")[1];
-							int x = Integer.parseInt(coords.split("-")[0]);
-							int y = Integer.parseInt(coords.split("-")[1]);
-							int z = Integer.parseInt(coords.split("-")[2]);
+							int x = Integer.parseInt(coords.split("(?<=\\d)-")[0]);
+							int y = Integer.parseInt(coords.split("(?<=\\d)-")[1]);
+							int z = Integer.parseInt(coords.split("(?<=\\d)-")[2]);
 							p.teleport(new Location(p.getWorld(), x, y, z));
 						}
 						else
@@ -586,7 +588,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 					}	
 					else if(dest.equalsIgnoreCase("pspawn"))
 					{
-						p.teleport(p.getBedSpawnLocation());
+						p.teleport(p.getBedSpawnLocation() != null ? p.getBedSpawnLocation() : p.getWorld().getSpawnLocation());
 					}
 					else if(dest.equalsIgnoreCase("spawn"))
 					{
@@ -606,6 +608,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 								{
 									file = file + line.replace(" ", "").toLowerCase() + ",";
 								}
+								reader.close();
 							} catch (IOException e) {
 								getLogger().info(e.getStackTrace().toString());
 							}
@@ -650,9 +653,9 @@ public final class StayInside extends JavaPlugin implements Listener{
 						if(!thislastloc.equals(""))
 						{
 							String coords = thislastloc.split(":")[1];
-							int x = Integer.parseInt(coords.split("-")[0]);
-							int y = Integer.parseInt(coords.split("-")[1]);
-							int z = Integer.parseInt(coords.split("-")[2]);
+							int x = Integer.parseInt(coords.split("(?<=\\d)-")[0]);
+							int y = Integer.parseInt(coords.split("(?<=\\d)-")[1]);
+							int z = Integer.parseInt(coords.split("(?<=\\d)-")[2]);
 							p.teleport(new Location(p.getWorld(), x, y, z));
 						}
 						else
@@ -663,9 +666,9 @@ public final class StayInside extends JavaPlugin implements Listener{
 						try {
 							// Brackets and spaces are removed, so "damage:[4]" takes 4 health; a
 							// non-numeric amount takes 1.
-							p.setHealth(p.getHealth()-Integer.parseInt( dest.split(":")[1].replace("[", "").replace("]", "").replace(" ", "")));				
+							p.setHealth(Math.max(0, p.getHealth()-Integer.parseInt( dest.split(":")[1].replace("[", "").replace("]", "").replace(" ", ""))));				
 						} catch (NumberFormatException e) {
-							p.setHealth(p.getHealth()-1);
+							p.setHealth(Math.max(0, p.getHealth()-1));
 						}
 					}
 					else if(dest.startsWith("tp"))

@@ -225,11 +225,16 @@ class StayInsideTest
 		assertEquals("world 0 64 0", block(checkedOutside("mv spawn")));
 		assertEquals("§8[§6StayInside§8]§f Don't you be naughty now sonny", steve.messages.get(0));
 		assertEquals("world 7 65 8", block(checkedOutside("p spawn")));
+		steve.setBedSpawnLocation(null);
+		steve.teleport(at(50, 64, 50));
+		server.getScheduler().tick(200);
+		assertEquals("world 0 64 0", block(steve));
 		assertEquals(0, checkedOutside("kill").getHealth());
 		assertEquals("world 0 64 0", block(checkedOutside("kick")));
 		assertFalse(server.getOnlinePlayers().contains(steve));
 		assertEquals("world 0 64 0", block(checkedOutside("nowhere")));
 		assertEquals(16, checkedOutside("damage:[4]").getHealth());
+		assertEquals(0, checkedOutside("damage:[30]").getHealth());
 		assertEquals("world 10 64 10", block(checkedOutside("tp:[World,10,64,10]")));
 		assertEquals("world 0 64 0", block(checkedOutside("tp:[mars,10,64,10]")));
 
@@ -245,16 +250,16 @@ class StayInsideTest
 	@Test
 	void checkSendsBackToTheLastBlockInsideForEachPlayer() throws Exception
 	{
-		start(REGION, "Escape result: retrace");
+		start(REGION + "\nworld,0,-9,100,-9,0,-9", "Escape result: retrace");
 		Player alex = server.join("Alex");
 		steve.teleport(at(2.5, 64, 3.5));
-		alex.teleport(at(4, 65, 5));
+		alex.teleport(at(-4, -5, -6));
 		server.getScheduler().tick(1200);
 		steve.teleport(at(50, 64, 50));
 		alex.teleport(at(-50, 64, 50));
 		server.getScheduler().tick(200);
 		assertEquals("world 2 64 3", block(steve));
-		assertEquals("world 4 65 5", block(alex));
+		assertEquals("world -4 -5 -6", block(alex));
 	}
 
 	@Test

@@ -67,6 +67,8 @@ public class Player extends Entity implements CommandSender
 
 	public void setHealth(double health)
 	{
+		if(health < 0)
+			throw new IllegalArgumentException("Health must not be below 0: " + health);
 		this.health = health;
 		System.out.println(name + " health " + health);
 	}
