@@ -191,11 +191,10 @@ public final class StayInside extends JavaPlugin implements Listener{
 					{
 						try
 						{
-							Section sect = new Section(values[0], Integer.parseInt(values[1]),
+							areas.add(new Section(values[0], Integer.parseInt(values[1]),
 								Integer.parseInt(values[2]), Integer.parseInt(values[3]),
 								Integer.parseInt(values[4]), Integer.parseInt(values[5]),
-								Integer.parseInt(values[6]));
-								areas.add(sect);
+								Integer.parseInt(values[6])));
 						}
 						catch(NumberFormatException e)
 						{
@@ -294,7 +293,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 				{
 					// "Disable outside build: true" sets outsideEdit to false, which makes the
 					// block, pearl and piston handlers enforce the walls.
-					outsideEdit = !(Boolean.valueOf((setting.split(":")[1])));
+					outsideEdit = !Boolean.valueOf(setting.split(":")[1]);
 				}
 				else if(setting.contains("message:"))
 				{
@@ -421,9 +420,9 @@ public final class StayInside extends JavaPlugin implements Listener{
 			writer.flush();
 			writer.close();
 			
-		}catch(IOException que)
+		}catch(IOException e)
 		{
-			getLogger().info(que.getMessage());
+			getLogger().info(e.getMessage());
 		}
 		if(areas == null)
 			areas = new ArrayList<Section>();
@@ -711,7 +710,7 @@ public final class StayInside extends JavaPlugin implements Listener{
 		// The first check runs after 1200 ticks (60 s at 20 ticks per second), then every
 		// period*20 ticks; the default period of 10 gives 200 ticks. Runs on the main server
 		// thread through the scheduler, not as a started thread.
-		getServer().getScheduler().scheduleSyncRepeatingTask(this, wallsThread, 1200, (period*20));
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, wallsThread, 1200, period*20);
 		getLogger().info("Walls Thread Enabled!");
 	}
 	
